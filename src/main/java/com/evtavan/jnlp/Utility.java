@@ -158,10 +158,8 @@ public class Utility {
 					return false;
 				}
 				byte[] b = new byte[(int) f.length()];
-				try {
-					FileInputStream fis = new FileInputStream(f);
+				try (FileInputStream fis = new FileInputStream(f)) {
 					fis.read(b);
-					fis.close();
 					String ff = new String(b);
 					if (ff.equals(s)) {
 						return true;
