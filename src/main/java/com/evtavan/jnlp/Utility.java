@@ -116,8 +116,7 @@ public class Utility {
 				if (myUrl == null) {
 					return null;
 				}
-				n = new URLClassLoader(myUrl, (utilityClass == null ? (utilityClass = classForName("com.evtavan.jnlp.Utility")) : utilityClass)
-						 .getClassLoader());
+				n = new URLClassLoader(myUrl, Utility.class.getClassLoader());
 				return n;
 			}
 
@@ -127,8 +126,7 @@ public class Utility {
 			}
 			
 			public static void getSystemLoader() {
-				ClassLoader c = (utilityClass == null ? (utilityClass = classForName("com.evtavan.jnlp.Utility")) : utilityClass)
-				.getClassLoader();
+				ClassLoader c = Utility.class.getClassLoader();
 				if (c==null){
 					showMessage("SystemLoader == null");
 				}
@@ -213,15 +211,5 @@ public class Utility {
 				System.out.println(f2);
 
 			}
-			
-			static Class utilityClass;
-			
-				static Class classForName(String s) {
-		      try {
-		         return Class.forName(s);
-		      } catch (ClassNotFoundException ex) {
-		         throw new NoClassDefFoundError(ex.getMessage());
-		      }        
-		   }
 			
 }
