@@ -28,7 +28,6 @@ public class Utility {
 				for (int i = 0; i < jarPath.length; i++) {
 					try {
 						File jarName = new File(jarPath[i]);
-						currentURLDetail = null;
 						currentURLDetail = jarName.toURL();
 						myUrlList.add(currentURLDetail);
 					} catch (MalformedURLException e1) {
@@ -41,8 +40,6 @@ public class Utility {
 			
 			//从JarName得到URL
 			public static URL[] getURLFromWebJarName(String ip,String port,String[] jarName) {
-				List myUrlList = new ArrayList();
-				URL currentURLDetail = null;
 				if (jarName == null) {
 					return null;
 				}
@@ -73,7 +70,6 @@ public class Utility {
 				}
 				for (int i = 0; i < jarName.length; i++) {
 					try {
-						currentURLDetail = null;
 						currentURLDetail = new URL(url + jarName[i]);
 						myUrlList.add(currentURLDetail);
 					} catch (MalformedURLException e1) {
