@@ -116,9 +116,9 @@ public class Utility {
 				return n;
 			}
 
-			public static void showMessage(String A) {
-				JOptionPane.showMessageDialog(null, A);
-				System.out.println(A);
+			public static void showMessage(String message) {
+				JOptionPane.showMessageDialog(null, message);
+				System.out.println(message);
 			}
 			
 			public static void getSystemLoader() {
